@@ -1,0 +1,5 @@
+package com.bridetra.platform.single.callback;
+
+public interface IDKSDKCallBack {
+    void onResponse(String response);
+}

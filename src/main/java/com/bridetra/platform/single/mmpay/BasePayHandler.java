@@ -1,0 +1,5 @@
+package com.bridetra.platform.single.mmpay;
+
+public abstract class BasePayHandler {
+    public abstract void handleOrderIntent(Object... args);
+}

@@ -1,0 +1,5 @@
+package com.bridetra.platform.single.payment;
+
+public enum PayViewType {
+    VT_PayMainBaseView
+}

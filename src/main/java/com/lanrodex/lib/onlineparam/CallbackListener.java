@@ -1,0 +1,5 @@
+package com.lanrodex.lib.onlineparam;
+
+public interface CallbackListener {
+    void onResult(String result);
+}
