@@ -35,10 +35,10 @@ public class MainActivity extends UnityPlayerActivity {
     public static IDKSDKCallBack RechargeCallback = new IDKSDKCallBack() {
 
         @Override
-        public void onResponse(String arg0) {
-            Log.d("GamePropsActivity", arg0);
+        public void onResponse(String response) {
+            Log.d("GamePropsActivity", response);
             try {
-                JSONObject jsonObject = new JSONObject(arg0);
+                JSONObject jsonObject = new JSONObject(response);
                 int function_status_code = jsonObject.getInt("function_status_code");
                 if (function_status_code == 3010) {
                     paySuccess();
@@ -65,10 +65,10 @@ public class MainActivity extends UnityPlayerActivity {
         IDKSDKCallBack initcompletelistener = new IDKSDKCallBack() {
 
             @Override
-            public void onResponse(String arg0) {
-                Log.d("GameMainActivity", arg0);
+            public void onResponse(String response) {
+                Log.d("GameMainActivity", response);
                 try {
-                    JSONObject jsonObject = new JSONObject(arg0);
+                    JSONObject jsonObject = new JSONObject(response);
                     int function_code = jsonObject.getInt("function_code");
 
                     if (function_code == 5001) {
@@ -92,9 +92,9 @@ public class MainActivity extends UnityPlayerActivity {
         Log.d(TAG, "GameMainActivity  initLogin initLogin");
         loginlistener = new IDKSDKCallBack() {
             @Override
-            public void onResponse(String arg0) {
+            public void onResponse(String response) {
                 try {
-                    JSONObject jsonObject = new JSONObject(arg0);
+                    JSONObject jsonObject = new JSONObject(response);
                     int function_code = jsonObject.getInt("function_code");
                     String resultValue = jsonObject.getString("bd_uid");
 
@@ -116,9 +116,9 @@ public class MainActivity extends UnityPlayerActivity {
         Log.d(TAG, "GameMainActivity  doLogin doLogin");
         IDKSDKCallBack dologinlistener = new IDKSDKCallBack() {
             @Override
-            public void onResponse(String arg0) {
+            public void onResponse(String response) {
                 try {
-                    JSONObject jsonObject = new JSONObject(arg0);
+                    JSONObject jsonObject = new JSONObject(response);
                     int function_code = jsonObject.getInt("function_code");
                     String resultValue = jsonObject.getString("bd_uid");
                     Log.d(TAG, "GameMainActivity  doLogin doLogin  mFunctionCode " + function_code);
@@ -134,8 +134,8 @@ public class MainActivity extends UnityPlayerActivity {
         Log.d(TAG, "GameMainActivity  initAds initAds initAds");
         DKPlatform.getInstance().bdgameInit(context, new IDKSDKCallBack() {
             @Override
-            public void onResponse(String arg0) {
-                Log.d(TAG, "initAds initAds  paramString " + arg0);
+            public void onResponse(String response) {
+                Log.d(TAG, "initAds initAds  paramString " + response);
                 initLogin(MainActivity.thisActivity);
             }
         });
@@ -249,9 +249,9 @@ public class MainActivity extends UnityPlayerActivity {
                 });
     }
 
-    public static void getParameter(final Activity context, String channle) {
+    public static void getParameter(final Activity context, String channel) {
 
-        GameOnlineParam.getServerParameter("YOUR_GAME_ID", channle, context, new CallbackListener() {
+        GameOnlineParam.getServerParameter("YOUR_GAME_ID", channel, context, new CallbackListener() {
             public void onResult(String result) {
                 if (result.equals("\ufffd\ufffd\ufffd\ufffd\u02a7\ufffd\ufffd") || result.equals("[{}]")) {
                     result = "0";
@@ -269,7 +269,7 @@ public class MainActivity extends UnityPlayerActivity {
         DKPlatform.getInstance().bdgameExit(context, new IDKSDKCallBack() {
 
             @Override
-            public void onResponse(String arg0) {
+            public void onResponse(String response) {
                 UnityPlayer.UnitySendMessage("GameStateMain", "onExitSDK", "1");
             }
         });
@@ -279,9 +279,9 @@ public class MainActivity extends UnityPlayerActivity {
         Log.d(TAG, "intUniocmPay ");
         Utils.getInstances().initPayContext(context, new Utils.UnipayPayResultListener() {
 
-            public void PayResult(String arg0, int arg1, int arg2, String arg3) {
-                Log.d(TAG, "intUniocmPay " + arg0 + "  " + arg1);
-                switch (arg1) {
+            public void PayResult(String payCode, int flag, int flag2, String error) {
+                Log.d(TAG, "intUniocmPay " + payCode + "  " + flag);
+                switch (flag) {
                     default:
                         break;
                 }
@@ -293,9 +293,9 @@ public class MainActivity extends UnityPlayerActivity {
         Log.d(TAG, "doUniocmPay, pay = " + pay);
         Utils.getInstances().pay(context, pay, new Utils.UnipayPayResultListener() {
 
-            public void PayResult(String arg0, int arg1, int arg2, String arg3) {
+            public void PayResult(String payCode, int flag, int flag2, String error) {
 
-                switch (arg1) {
+                switch (flag) {
                     case 1:
                         UnityPlayer.UnitySendMessage("GameStateMain", "DoPayResult", "1");
                         break;
@@ -329,16 +329,16 @@ public class MainActivity extends UnityPlayerActivity {
 
         EgamePay.pay(context, payParams, new EgamePayListener() {
 
-            public void payFailed(Map<String, String> arg0, int arg1) {
-                Log.d(TAG, "doEgamePay pay, payFailed = " + arg1);
+            public void payFailed(Map<String, String> params, int errorCode) {
+                Log.d(TAG, "doEgamePay pay, payFailed = " + errorCode);
                 UnityPlayer.UnitySendMessage("GameStateMain", "DoPayResult", "0");
             }
 
-            public void paySuccess(Map<String, String> arg0) {
+            public void paySuccess(Map<String, String> params) {
                 UnityPlayer.UnitySendMessage("GameStateMain", "DoPayResult", "1");
             }
 
-            public void payCancel(Map<String, String> arg0) {
+            public void payCancel(Map<String, String> params) {
                 UnityPlayer.UnitySendMessage("GameStateMain", "DoPayResult", "0");
             }
 
