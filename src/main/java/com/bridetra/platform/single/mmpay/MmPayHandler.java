@@ -137,35 +137,35 @@ public class MmPayHandler extends BasePayHandler implements OnPurchaseListener {
     public void onBeforeDownload() {
     }
 
-    public void onBillingFinish(String arg0, HashMap arg1) {
+    public void onBillingFinish(String code, HashMap result) {
         StringBuilder builder = new StringBuilder("\u8ba2\u8d2d\u7ed3\u679c\uff1a");
-        if ("1030000".equalsIgnoreCase(arg0) || "1020000".equalsIgnoreCase(arg0)
-                || "1090003".equalsIgnoreCase(arg0)) {
+        if ("1030000".equalsIgnoreCase(code) || "1020000".equalsIgnoreCase(code)
+                || "1090003".equalsIgnoreCase(code)) {
             builder.append("\u8ba2\u8d2d\u6210\u529f");
 
-            if (arg1 != null) {
-                String leftTime = (String) arg1
+            if (result != null) {
+                String leftTime = (String) result
                         .get("LeftDay");
                 if (leftTime != null && leftTime.trim().length() != 0) {
                     builder.append(",\u5269\u4f59\u65f6\u95f4 \uff1a ").append(leftTime);
                 }
 
-                String orderID = (String) arg1.get("OrderId");
+                String orderID = (String) result.get("OrderId");
                 if (orderID != null && orderID.trim().length() != 0) {
                     builder.append(",OrderID \uff1a ").append(orderID);
                 }
 
-                String payCode = (String) arg1.get("Paycode");
+                String payCode = (String) result.get("Paycode");
                 if (payCode != null && payCode.trim().length() != 0) {
                     builder.append(",Paycode:").append(payCode);
                 }
 
-                String tradeID = (String) arg1.get("TradeID");
+                String tradeID = (String) result.get("TradeID");
                 if (tradeID != null && tradeID.trim().length() != 0) {
                     builder.append(",tradeID:").append(tradeID);
                 }
 
-                String orderType = (String) arg1.get("OrderType");
+                String orderType = (String) result.get("OrderType");
                 if (tradeID != null && tradeID.trim().length() != 0) {
                     builder.append(",ORDERTYPE:").append(orderType);
                 }
@@ -174,21 +174,21 @@ public class MmPayHandler extends BasePayHandler implements OnPurchaseListener {
             }
 
         } else {
-            builder.append("\u8ba2\u8d2d\u5931\u8d25:").append(Purchase.getReason(arg0));
+            builder.append("\u8ba2\u8d2d\u5931\u8d25:").append(Purchase.getReason(code));
             onOrderFailed();
         }
 
     }
 
-    public void onInitFinish(String arg0) {
+    public void onInitFinish(String code) {
         DKSingleSDKSettings.MOBILE_MM_INIT_IS_OK = true;
     }
 
-    public void onQueryFinish(String arg0, HashMap arg1) {
+    public void onQueryFinish(String code, HashMap result) {
 
     }
 
-    public void onUnsubscribeFinish(String arg0) {
+    public void onUnsubscribeFinish(String code) {
 
     }
 
@@ -205,9 +205,9 @@ public class MmPayHandler extends BasePayHandler implements OnPurchaseListener {
         orderInfo.setPayChannelString(order.payChannel);
 
         //是否需要展示微信支付
-        boolean needShowWeinxinPayLayout = SdkManager.getInstance().getSession().getActivity().getIntent()
+        boolean needShowWeixinPayLayout = SdkManager.getInstance().getSession().getActivity().getIntent()
                 .getBooleanExtra("need_weinxin_show", false);
-        if(needShowWeinxinPayLayout){
+        if(needShowWeixinPayLayout){
             LoadingUtil.hideLoading();
             return;
         }
@@ -258,19 +258,19 @@ public class MmPayHandler extends BasePayHandler implements OnPurchaseListener {
                         3, postContent, null);
     }
 
-    private void finishPaidOrder(String operator_orderId) {
+    private void finishPaidOrder(String operatorOrderId) {
         if (NetworkState.isConnected()) {
             submitMakeOrder(order.orderId, true);
         }
 
-        String requstId = RequestIdUtil.newRequestId();
+        String requestId = RequestIdUtil.newRequestId();
         if (SettingManager.getInstance().isPayRecordEnabled()) {
             OrderDbHelper.getInstance(context).insertStatRecord(
-                    requstId, "MM",
+                    requestId, "MM",
                     order.getPrice(), false);
         }
 
-        OrderDbHelper.getInstance(context).insertPayRecord(requstId,
+        OrderDbHelper.getInstance(context).insertPayRecord(requestId,
                 DKSingleSDKSettings.PHONE_MNC, order.payChannel,
                 order.getPrice(), false);
         DKOrderInfoData orderInfo = new DKOrderInfoData();
@@ -278,7 +278,7 @@ public class MmPayHandler extends BasePayHandler implements OnPurchaseListener {
                 .setDkOrderPayChannel(DKOrderPayChannelData.DK_ORDER_CHANNEL_CMMM_CP);
         orderInfo.setDkOrderPrice(order.getPrice());
         orderInfo.setDkOrderProductId(order.productId);
-        orderInfo.setDkOrderId(operator_orderId);
+        orderInfo.setDkOrderId(operatorOrderId);
         orderInfo.setDkOrderStatus(DKOrderStatus.DK_ORDER_STATUS_SUCCESS);
 
         orderInfo.setPayChannelString(order.payChannel);
